@@ -21,7 +21,7 @@ import kotlin.system.exitProcess
 class ExamineHomeActivity : BaseActivity() {
 
     override val needToolbar: Boolean = false
-    override val layoutId = com.tordatec.dnf.ybykxoqr.R.layout.activity_examine_main
+    override fun getLayoutId() = com.tordatec.dnf.ybykxoqr.R.layout.activity_examine_main
     private val viewMode: MainViewModel by viewModels()
     private val bottomViews by lazy {
         arrayOf<View>(

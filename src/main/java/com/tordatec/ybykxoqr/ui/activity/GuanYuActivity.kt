@@ -13,7 +13,7 @@ import com.tordatec.ybykxoqr.utils.PreferencesOpenUtil
 class GuanYuActivity : BaseActivity() {
 
 
-    override val layoutId: Int = com.tordatec.dnf.ybykxoqr.R.layout.activity_guan_yu_xxhh
+    override fun getLayoutId(): Int = com.tordatec.dnf.ybykxoqr.R.layout.activity_guan_yu_xxhh
 
     private fun getAppVersion(context: Context): String {
         //应用的版本名称
@@ -36,7 +36,7 @@ class GuanYuActivity : BaseActivity() {
     }
 
     override fun initView() {
-        toolbarConfig.apply {
+        getToolbarConfig().apply {
             setTitle("关于我们")
             setBackgroundColorRes(com.tordatec.dnf.ybykxoqr.R.color.white)
             setTitleColor(com.tordatec.dnf.ybykxoqr.R.color.black)

@@ -28,11 +28,10 @@ class ProgressBarDialog(context: Context) {
 
     fun dismissProgress() {  //隐藏加载框
 
-        // The dialog closes only once every showProgress has had a matching dismiss. The count is
-        // not clamped, so extra dismiss calls leave it below zero.
+        // The dialog closes only once every showProgress has had a matching dismiss.
         if (loadingCount.decrementAndGet() <= 0) {
-            if (loadendCount.get() < 0) {
-                loadendCount.set(0)
+            if (loadingCount.get() < 0) {
+                loadingCount.set(0)
             }
             dialog?.dismiss()
         }

@@ -15,7 +15,7 @@ import com.tordatec.ybykxoqr.view.nfwaw.GameConstraintLayout
  */
 class ExamineBillFragment(): BaseFragment() {
 
-    override val layoutId = R.layout.fragment_examine_bill
+    override fun getLayoutId() = R.layout.fragment_examine_bill
 
     override fun initView(savedInstanceState: Bundle?) {
         // Timer lives in this listener's closure and restarts at 0 each time initView runs, so the

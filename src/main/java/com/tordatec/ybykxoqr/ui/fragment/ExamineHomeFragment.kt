@@ -12,7 +12,7 @@ import com.tordatec.ybykxoqr.view.nfwaw.GameConstraintLayout
  */
 class ExamineHomeFragment(): BaseFragment() {
 
-    override val layoutId = R.layout.fragment_examine_home
+    override fun getLayoutId() = R.layout.fragment_examine_home
 
     override fun initView(savedInstanceState: Bundle?) {
         // Taps within 1000 ms of the last accepted tap are dropped: a tap at t opens the screen,
