@@ -25,7 +25,6 @@ abstract class BaseActivity : AppCompatActivity() {
             setContentView(R.layout.activity_base)
             layoutInflater.inflate(getLayoutId(), findViewById<ViewGroup>(R.id.base_content))
             findViewById<ImageView>(R.id.toolbar_back).setOnClickListener { finish() }
-            config.refreshToolbar()
         } else {
             setContentView(getLayoutId())
         }
