@@ -36,7 +36,8 @@ class HomeTest {
 
     @Test
     fun tabsShowOnlyTheirFragmentAndIgnoreQuickRepeats() {
-        val home = start(ExamineHomeActivity::class.java)
+        val home = Robolectric.buildActivity(ExamineHomeActivity::class.java).setup().recreate().get()
+        assertEquals(3, home.supportFragmentManager.fragments.size)
         val tabs = listOf(
             R.id.ll_menu_home to listOf(R.id.img_home, R.id.tv_home),
             R.id.ll_menu_product to listOf(R.id.img_product, R.id.tv_product),

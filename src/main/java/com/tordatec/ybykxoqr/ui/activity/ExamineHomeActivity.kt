@@ -52,13 +52,13 @@ class ExamineHomeActivity : BaseActivity() {
         )
     }
     private val homeFragment by lazy {
-        ExamineHomeFragment()
+        supportFragmentManager.findFragmentByTag("home") as? ExamineHomeFragment ?: ExamineHomeFragment()
     }
     private val billFragment by lazy {
-        ExamineBillFragment()
+        supportFragmentManager.findFragmentByTag("bill") as? ExamineBillFragment ?: ExamineBillFragment()
     }
     private val userFragment by lazy {
-        ExamineUserFragment()
+        supportFragmentManager.findFragmentByTag("user") as? ExamineUserFragment ?: ExamineUserFragment()
     }
 
     private fun switchPage() {
@@ -147,9 +147,9 @@ class ExamineHomeActivity : BaseActivity() {
         // All three fragments are added once and then only shown or hidden, so each keeps its
         // state between tab switches.
         supportFragmentManager.beginTransaction().apply {
-            add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, homeFragment)
-            add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, billFragment)
-            add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, userFragment)
+            if (!homeFragment.isAdded) add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, homeFragment, "home")
+            if (!billFragment.isAdded) add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, billFragment, "bill")
+            if (!userFragment.isAdded) add(com.tordatec.dnf.ybykxoqr.R.id.fl_main_container, userFragment, "user")
             show(homeFragment)
             hide(billFragment)
             hide(userFragment)
