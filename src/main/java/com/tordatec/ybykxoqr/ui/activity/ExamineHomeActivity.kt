@@ -3,6 +3,7 @@ package com.tordatec.ybykxoqr.ui.activity
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.activity.viewModels
 
@@ -22,7 +23,7 @@ class ExamineHomeActivity : BaseActivity() {
 
     override val needToolbar: Boolean = false
     override fun getLayoutId() = com.tordatec.dnf.ybykxoqr.R.layout.activity_examine_main
-    private val viewMode: MainViewModel by viewModels()
+    private val viewModel: MainViewModel by viewModels()
     private val bottomViews by lazy {
         arrayOf<View>(
             findViewById(R.id.img_home),
@@ -119,11 +120,11 @@ class ExamineHomeActivity : BaseActivity() {
     override fun initData() {
         val phone = PreferencesOpenUtil.getString("phone")
         val ip = PreferencesOpenUtil.getString("ip")
-        viewMode.logins(phone, ip)
+        viewModel.logins(phone, ip)
     }
 
     override fun initObserver() {
-        observe(viewMode.valueMutableLiveData) {
+        observe(viewModel.valueMutableLiveData) {
             // A null value is ignored and leaves the stored NO_RECORD flag unchanged.
             it?.apply {
                 //是否禁止录屏
@@ -167,13 +168,13 @@ class ExamineHomeActivity : BaseActivity() {
             finish()
             exitProcess(0)
         } else {
-            KToast.info("再按一次退出程序", 0)
+            KToast.info("再按一次退出程序", Toast.LENGTH_SHORT)
             lastBackTime = System.currentTimeMillis()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewMode.getValue("VIDEOTAPE")
+        viewModel.getValue("VIDEOTAPE")
     }
 }
