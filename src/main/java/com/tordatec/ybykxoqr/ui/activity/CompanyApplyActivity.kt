@@ -31,13 +31,10 @@ class CompanyApplyActivity : BaseActivity() {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
 
-        val context = this
-
-        // A tap only shows the success toast and then closes this screen; the toast uses the
-        // activity captured above.
+        // A tap only shows the success toast and then closes this screen.
         findViewById<GameConstraintLayout>(R.id.tv_apply).setOnClickListener {
-            Toast.makeText(context, "申请提交成功", Toast.LENGTH_SHORT).show()
-            context.finish()
+            Toast.makeText(this, "申请提交成功", Toast.LENGTH_SHORT).show()
+            finish()
         }
     }
 }
