@@ -24,7 +24,6 @@ class ProgressBarDialog(context: Context) {
 
 
     private val loadingCount = AtomicInteger(0)
-    private val loadendCount = AtomicInteger(0)
 
     fun dismissProgress() {  //隐藏加载框
 
