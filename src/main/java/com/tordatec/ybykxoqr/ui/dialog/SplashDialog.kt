@@ -64,24 +64,24 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
 
         // The span offsets below are fixed sums of these element lengths, so any change to the
         // text means recomputing every offset.
-        val ss = arrayOf<String>("              感谢您信任并使用！\n重视您的个人信息和隐私保护，为了更好地保障您的个人权益。在您使用我们的产品前，请务必审慎阅读",
+        val parts = arrayOf<String>("              感谢您信任并使用！\n重视您的个人信息和隐私保护，为了更好地保障您的个人权益。在您使用我们的产品前，请务必审慎阅读",
             "《周转备用金用户注册服务协议》", "与", "《周转备用金用户隐私协议》", "内的所有条款，尤其是：\n",
             "\n1、我们将依据", "《周转备用金用户注册服务协议》", "及", "《周转备用金用户隐私协议》",
             "来帮助您了解我们在收集、使用、存储和共享您个人信息的情况及您享有的相关权利。\n\n2、在您使用周转备用金观看服务时，我们将收集您的设备信息、操作日志及浏览记录等信息。\n\n3、在您使用周转备用金及其它内容上传、分享、评论、收藏等服务时，我们需要获取您设备的相机权限、相册权限、位置权限。\n\n您可以阅读完整的",
             "《周转备用金用户注册服务协议》", "和", "《周转备用金用户隐私协议》")
         val buffer = StringBuffer()
-        // The bound covers all 13 elements of ss. An element added without raising it would be
+        // The bound covers all 13 elements of parts. An element added without raising it would be
         // dropped from the text.
         for (i in 0..12) {
-            buffer.append(ss[i])
+            buffer.append(parts[i])
         }
 
         findViewById<TextView>(com.tordatec.ybykxoqr.R.id.content_tv).text = buffer.toString()
         val content: CharSequence = findViewById<TextView>(com.tordatec.ybykxoqr.R.id.content_tv).text.toString()
         // trim leading and trailing characters <= ' '
-        var startString = -1
+        var startAt = -1
         // Trims characters at or below a space from both ends. For example, the leading spaces of
-        // ss[0] are removed, so span offsets count from the trimmed text.
+        // parts[0] are removed, so span offsets count from the trimmed text.
         var stopAt = -1
         var i = 0
         var i1 = content.length - 1
@@ -91,7 +91,7 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
             val isSpace = aChar.code <= 0x20
             if (!checkIfTrailing) {
                 if (!isSpace) {
-                    startString = i
+                    startAt = i
                     checkIfTrailing = true
                 } else {
                     i++
@@ -107,19 +107,18 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
         // Empty or all-whitespace content leaves i at the length, so the result is an empty
         // string.
         if (i == content.length) {
-            startString = -1
+            startAt = -1
             stopAt = -1
         }
-        val isValid: Boolean = startString != -1 && stopAt != -1
-        val regex: CharSequence = if (isValid) {
-            content.subSequence(startString, stopAt + 1)
+        val isValid: Boolean = startAt != -1 && stopAt != -1
+        val trimmed: CharSequence = if (isValid) {
+            content.subSequence(startAt, stopAt + 1)
         } else {
             ""
         }
-        val tt = regex.toString()
 
 
-        val span = SpannableString(tt)
+        val span = SpannableString(trimmed.toString())
 
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -127,14 +126,14 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
             }
         }
         //周转备用金用户注册服务协议
-        var a1: Int = ss[0].length - ss[1].length + 1
-        var a2: Int = ss[0].length + 1
+        var start: Int = parts[0].length - parts[1].length + 1
+        var end: Int = parts[0].length + 1
         // setSpan throws IndexOutOfBoundsException if an offset falls outside the trimmed text.
-        span.setSpan(clickableSpan, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
+        span.setSpan(clickableSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
@@ -144,14 +143,14 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
             }
         }
         //周转备用金用户隐私协议
-        a1 = ss[0].length + 1 + 2 - 1
-        a2 = ss[0].length + ss[1].length
+        start = parts[0].length + 1 + 2 - 1
+        end = parts[0].length + parts[1].length
         // Registration-agreement links call clickedZcxy, and privacy links call clickedYsxy.
-        span.setSpan(clickableSpan1, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
+        span.setSpan(clickableSpan1, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
@@ -161,13 +160,13 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
 
             }
         }
-        a1 = ss[0].length + ss[1].length + ss[2].length + ss[3].length + 1 + 5
-        a2 = ss[0].length + ss[1].length + ss[2].length + ss[3].length + ss[4].length + 1 + 8
-        span.setSpan(clickableSpan2, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击          
+        start = parts[0].length + parts[1].length + parts[2].length + parts[3].length + 1 + 5
+        end = parts[0].length + parts[1].length + parts[2].length + parts[3].length + parts[4].length + 1 + 8
+        span.setSpan(clickableSpan2, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击          
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
@@ -177,14 +176,14 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
             }
         }
 
-        a1 = ss[0].length + ss[1].length + ss[2].length + ss[3].length + "1".length + 4 + 8 + 9
-        a2 =
-            ss[0].length + ss[1].length + ss[2].length + ss[3].length + ss[4].length + 1 + 7 + 15
-        span.setSpan(clickableSpan3, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
+        start = parts[0].length + parts[1].length + parts[2].length + parts[3].length + 1 + 4 + 8 + 9
+        end =
+            parts[0].length + parts[1].length + parts[2].length + parts[3].length + parts[4].length + 1 + 7 + 15
+        span.setSpan(clickableSpan3, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
@@ -193,15 +192,15 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
                 onListener?.clickedZcxy()
             }
         }
-        // The last three spans are measured back from the end. ss[12] ends without whitespace, so
+        // The last three spans are measured back from the end. parts[12] ends without whitespace, so
         // trimming never shifts them.
-        a1 = span.length - (ss[10].length + ss[11].length + ss[12].length)
-        a2 = span.length - (ss[11].length + ss[12].length)
-        span.setSpan(clickableSpan4, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
+        start = span.length - (parts[10].length + parts[11].length + parts[12].length)
+        end = span.length - (parts[11].length + parts[12].length)
+        span.setSpan(clickableSpan4, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击         
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
@@ -210,13 +209,13 @@ class SplashDialog(context: Context) : Dialog(context, R.style.tran_dialog) {
                 onListener?.clickedYsxy()
             }
         }
-        a1 = span.length - ss[12].length
-        a2 = span.length
-        span.setSpan(clickableSpan5, a1, a2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击          
+        start = span.length - parts[12].length
+        end = span.length
+        span.setSpan(clickableSpan5, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE) //设置点击          
         span.setSpan(
             ForegroundColorSpan(Color.parseColor(link_color)),
-            a1,
-            a2,
+            start,
+            end,
             Spannable.SPAN_INCLUSIVE_EXCLUSIVE
         ) //设置文字颜色
 
